@@ -111,7 +111,7 @@ public class SplashActivity extends Activity {
     }
 
     private boolean isDeleted(int code) {
-        return (code >= 0);
+        return (code < 0);
     }
 
     private void showLoadingDialog() {

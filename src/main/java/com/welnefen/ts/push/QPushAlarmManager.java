@@ -115,16 +115,16 @@ public class QPushAlarmManager {
     }
 
     /**
-     * Removes the shown notification with this id. It then cancels an alarm only if a
-     * "game_receiver" PendingIntent with this request code already exists. FLAG_NO_CREATE returns
-     * null instead of creating one.
+     * Removes the shown notification with this id. It then cancels an alarm only if the
+     * PendingIntent alarmNotify made for this request code (an intent for QPushBroadcastReceiver)
+     * already exists. FLAG_NO_CREATE returns null instead of creating one.
      */
     public static void cancelNotify(Context context, int id)
     {
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         nm.cancel(id);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent intent = new Intent("game_receiver");
+        Intent intent = new Intent(context, QPushBroadcastReceiver.class);
         PendingIntent operation = PendingIntent.getBroadcast(context, id, intent, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
 
         if(operation == null ) return;
@@ -143,7 +143,7 @@ public class QPushAlarmManager {
             if( iarray != null && iarray.length() > 0 )
             {
                 PendingIntent operation = PendingIntent.getBroadcast(context, iarray.getInt(0),
-                        new Intent("game_receiver"), PendingIntent.FLAG_NO_CREATE| PendingIntent.FLAG_IMMUTABLE );
+                        new Intent(context, QPushBroadcastReceiver.class), PendingIntent.FLAG_NO_CREATE| PendingIntent.FLAG_IMMUTABLE );
                 if(operation == null ) return;
                 am.cancel(operation);
             }

@@ -48,10 +48,10 @@ public class QPushNotification {
             // From API 31 the tap intent is reusable. Below API 31, FLAG_ONE_SHOT lets it fire
             // once. Request code 0 is shared by every notification.
             if( Build.VERSION.SDK_INT >= 31) {
-                contentIntent = PendingIntent.getBroadcast(context, 0, thisIntent, PendingIntent.FLAG_IMMUTABLE);
+                contentIntent = PendingIntent.getActivity(context, 0, thisIntent, PendingIntent.FLAG_IMMUTABLE);
             }
             else {
-                contentIntent = PendingIntent.getBroadcast(context, 0, thisIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT );
+                contentIntent = PendingIntent.getActivity(context, 0, thisIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_ONE_SHOT );
             }
 
 
