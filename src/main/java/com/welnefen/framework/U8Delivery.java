@@ -8,6 +8,7 @@ import com.u8.sdk.IU8SDKListener;
 import com.u8.sdk.PayParams;
 import com.u8.sdk.SDKParams;
 import com.u8.sdk.U8SDK;
+import com.u8.sdk.U8UserAdapter;
 import com.u8.sdk.UserExtraData;
 import com.u8.sdk.analytics.UDAgent;
 import com.u8.sdk.plugin.U8SpecialInterface;
@@ -43,12 +44,7 @@ public class U8Delivery extends QDelivery implements IU8SDKListener {
 
     @Override
     public void login() {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                U8SDK.getInstance().getUser().login();
-            }
-        });
+        activity.runOnUiThread(() -> user().login());
     }
 
     /**
@@ -61,42 +57,22 @@ public class U8Delivery extends QDelivery implements IU8SDKListener {
 
     @Override
     public void switchAccount() {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                U8SDK.getInstance().getUser().switchLogin();
-            }
-        });
+        activity.runOnUiThread(() -> user().switchLogin());
     }
 
     @Override
     public void logout() {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                U8SDK.getInstance().getUser().logout();
-            }
-        });
+        activity.runOnUiThread(() -> user().logout());
     }
 
     @Override
     public void existGame() {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                U8SDK.getInstance().getUser().exit();
-            }
-        });
+        activity.runOnUiThread(() -> user().exit());
     }
 
     @Override
     public void openGameCenter() {
-        activity.runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                U8SDK.getInstance().getUser().showGameCenter(activity);
-            }
-        });
+        activity.runOnUiThread(() -> user().showGameCenter(activity));
     }
 
     /**
@@ -121,12 +97,7 @@ public class U8Delivery extends QDelivery implements IU8SDKListener {
             params.setServerId(jo.optString("serverId"));
             params.setServerName(jo.optString("serverName"));
             params.setVip(jo.optString("vip"));
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    U8SDK.getInstance().pay(params);
-                }
-            });
+            activity.runOnUiThread(() -> U8SDK.getInstance().pay(params));
         } catch (JSONException e) {
             Log.e(TAG, "pay failed. bad pay json:" + payMsg, e);
         }
@@ -149,12 +120,8 @@ public class U8Delivery extends QDelivery implements IU8SDKListener {
                 }
             }
             final SDKParams sdkParams = params;
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    U8SpecialInterface.getInstance().callSpecailFunc(activity, funcName, sdkParams);
-                }
-            });
+            activity.runOnUiThread(
+                    () -> U8SpecialInterface.getInstance().callSpecailFunc(activity, funcName, sdkParams));
         } catch (JSONException e) {
             Log.e(TAG, "callSpecialFunc failed. bad json:" + data, e);
         }
@@ -186,12 +153,9 @@ public class U8Delivery extends QDelivery implements IU8SDKListener {
             extra.setRoleCreateTime(jo.optLong("roleCreateTime"));
             extra.setRoleLevelUpTime(jo.optLong("roleLevelUpTime"));
             extra.setCustomData(jo.optString("customData"));
-            activity.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    U8SDK.getInstance().getUser().submitExtraData(extra);
-                    UDAgent.getInstance().submitUserInfo(activity, extra);
-                }
+            activity.runOnUiThread(() -> {
+                user().submitExtraData(extra);
+                UDAgent.getInstance().submitUserInfo(activity, extra);
             });
         } catch (JSONException e) {
             Log.e(TAG, "gameTrackEvent failed. bad json:" + data, e);
@@ -291,12 +255,11 @@ public class U8Delivery extends QDelivery implements IU8SDKListener {
         toScript("QDeliveryCallback.onLogout()");
     }
 
+    private static U8UserAdapter user() {
+        return U8SDK.getInstance().getUser();
+    }
+
     private void toScript(final String script) {
-        activity.runOnGLThread(new Runnable() {
-            @Override
-            public void run() {
-                Cocos2dxJavascriptJavaBridge.evalString(script);
-            }
-        });
+        activity.runOnGLThread(() -> Cocos2dxJavascriptJavaBridge.evalString(script));
     }
 }
