@@ -151,7 +151,9 @@ public class SuperHelper {
         if (TextUtils.isEmpty(gameInfor.getRole_id())) {
             listen.game_info_defeat("no role id");
         } else {
-            listen.game_info_success(gameInfor.getRole_type() + " for role " + gameInfor.getRole_id());
+            listen.game_info_success(gameInfor.getRole_type() + " for role " + gameInfor.getRole_id()
+                    + " power " + gameInfor.getPower_value() + " vip " + gameInfor.getVip()
+                    + " party " + gameInfor.getPartyName());
         }
     }
 

@@ -71,8 +71,10 @@ public class QSentryHelper {
                         event.setMessage(message);
                         resetLogFile();
                     }    else {
-                        if (event.getMessage() != null) {
-                            event.setFingerprints(Arrays.asList( "{{ default }}", event.getMessage().toString() ));
+                        Message msg = event.getMessage();
+                        if (msg != null) {
+                            // Message has no toString of its own: take its text, formatted first.
+                            event.setFingerprints(Arrays.asList( "{{ default }}", msg.getFormatted() != null ? msg.getFormatted() : msg.getMessage() ));
                         }
                     }
                     return event;

@@ -81,4 +81,16 @@ public class GameInfor {
     public String getRole_id() {
         return role_id;
     }
+
+    public String getPower_value() {
+        return power_value;
+    }
+
+    public String getVip() {
+        return vip;
+    }
+
+    public String getPartyName() {
+        return partyName;
+    }
 }
