@@ -106,6 +106,20 @@ public class QDeliveryTest extends AppTestBase {
         assertEquals("12", role.getString("roleLevel"));
     }
 
+    // the script's readings come from the params file, the manifest and Utils
+    @Test
+    public void readings() throws Exception {
+        launch();
+        assertEquals("1 1 2", QDeliveryHelper.getAppId() + " " + QDeliveryHelper.getChannelId() + " "
+                + QDeliveryHelper.getVersionCodeStr());
+        assertEquals(32, QDeliveryHelper.getDeviceId().length());
+        JSONObject d = new JSONObject(QDeliveryHelper.getDeviceInfo());
+        int cores = Utils.getNumCores();
+        assertEquals(cores + " " + Utils.getMaxCpuFreq(cores) + " " + Utils.getTotalRAMemory(),
+                d.getInt("cores") + " " + d.getInt("maxCpuFreq") + " " + d.getInt("totalRam"));
+        assertEquals(cores < 4 || Utils.getTotalRAMemory() < 3 << 20, QDeliveryHelper.isLowPowerModel());
+    }
+
     @Test
     public void addNotifySchedulesOnceAndRepeating() throws Exception {
         AppActivity a = launch();
