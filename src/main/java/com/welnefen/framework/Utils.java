@@ -163,6 +163,7 @@ public class Utils {
 			
 			// fall back to the "model name" entry when no "Hardware" line exists
 			if(detailLine == "")  {
+				text = new BufferedReader(new FileReader("/proc/cpuinfo"));
 				while((line=text.readLine()) != null) {
 				     if(line.indexOf("model name") < 0)
 				     {

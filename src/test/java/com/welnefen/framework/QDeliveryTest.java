@@ -18,6 +18,8 @@ import com.supersdk.presenter.SuperHelper;
 import com.u8.sdk.base.api.IApiListener;
 import com.u8.sdk.base.api.impl.RoleApi;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.cocos2dx.javascript.AppActivity;
@@ -118,6 +120,13 @@ public class QDeliveryTest extends AppTestBase {
         assertEquals(cores + " " + Utils.getMaxCpuFreq(cores) + " " + Utils.getTotalRAMemory(),
                 d.getInt("cores") + " " + d.getInt("maxCpuFreq") + " " + d.getInt("totalRam"));
         assertEquals(cores < 4 || Utils.getTotalRAMemory() < 3 << 20, QDeliveryHelper.isLowPowerModel());
+        // the first "Hardware" line wins, else the first "model name" line, else ""
+        String cpu = "";
+        for (String key : new String[] {"Hardware", "model name"})
+            for (String l : Files.readAllLines(Paths.get("/proc/cpuinfo")))
+                if (cpu.isEmpty() && l.contains(key)) cpu = l.substring(l.indexOf(':') + 1).replaceFirst("^\\s+", "");
+        assertEquals(cpu, Utils.getCpuName());
+        assertEquals(cpu, d.getString("cpuName"));
     }
 
     @Test
