@@ -122,8 +122,9 @@ public class QDeliveryTest extends AppTestBase {
         assertEquals(cores < 4 || Utils.getTotalRAMemory() < 3 << 20, QDeliveryHelper.isLowPowerModel());
         // the first "Hardware" line wins, else the first "model name" line, else ""
         String cpu = "";
+        List<String> lines = Files.readAllLines(Paths.get("/proc/cpuinfo"));
         for (String key : new String[] {"Hardware", "model name"})
-            for (String l : Files.readAllLines(Paths.get("/proc/cpuinfo")))
+            for (String l : lines)
                 if (cpu.isEmpty() && l.contains(key)) cpu = l.substring(l.indexOf(':') + 1).replaceFirst("^\\s+", "");
         assertEquals(cpu, Utils.getCpuName());
         assertEquals(cpu, d.getString("cpuName"));
