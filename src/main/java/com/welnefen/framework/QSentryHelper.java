@@ -229,6 +229,7 @@ public class QSentryHelper {
             while ((line = bf.readLine()) != null) {
                 builder.append( line );
             }
+            bf.close();
             JSONObject result =new JSONObject(builder.toString().trim());
             envString = result.getString("envName");
 

@@ -67,6 +67,7 @@ public class Utils {
 			cpuInfoMaxFreqFileReader = new FileReader("/sys/devices/system/cpu/cpu"+i+"/cpufreq/cpuinfo_max_freq");
 			BufferedReader cpuInfoMaxFreqFilereader = new BufferedReader(cpuInfoMaxFreqFileReader);
 			String line = cpuInfoMaxFreqFilereader.readLine().trim();
+			cpuInfoMaxFreqFilereader.close();
 			return Integer.parseInt(line);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -83,6 +84,7 @@ public class Utils {
 			cpuInfoCurFreqFileReader = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
 			BufferedReader cpuInfoCurFreqFileRead = new BufferedReader(cpuInfoCurFreqFileReader);
 			String line = cpuInfoCurFreqFileRead.readLine().trim();
+			cpuInfoCurFreqFileRead.close();
 			return Integer.parseInt(line);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -160,6 +162,7 @@ public class Utils {
 			    	 break;
 			     }
 			}
+			text.close();
 			
 			// fall back to the "model name" entry when no "Hardware" line exists
 			if(detailLine == "")  {
@@ -174,6 +177,7 @@ public class Utils {
 				    	 break;
 				     }
 				}
+				text.close();
 			}
 			
 			return detailLine;				

@@ -29,6 +29,7 @@ import java.util.List;
 public class SplashActivity extends Activity {
 
     private final MyHandler myHandler = new MyHandler(this);
+    private final Handler splashHandler = new Handler();
     private boolean mIsDestroyed;
     private static final int MY_PERMISSIONS_REQUEST = 3;
     private List<String> permissions = new ArrayList<>();
@@ -266,14 +267,20 @@ public class SplashActivity extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Handler() binds to the main looper here, so onSplashEnd runs on the UI thread after 500
-        // ms.
-        new Handler().postDelayed(new Runnable() {
+        // splashHandler is bound to the main looper, so onSplashEnd runs on the UI thread after 500
+        // ms. onStop drops it, and each start posts it again.
+        splashHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 onSplashEnd();
             }
         }, 500);
+    }
+
+    @Override
+    protected void onStop() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onStop();
     }
 
     @Override

@@ -162,6 +162,11 @@ public class QDeliveryTest extends AppTestBase {
         n.contentIntent.send();
         assertEquals(AppActivity.class.getName(),
                 shadowOf(a.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // the same id scheduled again fires with its new text
+        QDeliveryHelper.addNotify(notify(7, "once", 30, 0).replace("Energy", "Lunch"));
+        alarms(a).peekNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Lunch", shadowOf(nm.getNotification(7)).getContentTitle().toString());
     }
 
     @Test

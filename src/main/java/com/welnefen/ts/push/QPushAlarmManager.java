@@ -78,9 +78,9 @@ public class QPushAlarmManager {
             intent.putExtras(bundle);
 
             // The request code alarm_id is what tells these PendingIntents apart. Extras are not
-            // part of PendingIntent identity.
+            // part of PendingIntent identity, so FLAG_UPDATE_CURRENT puts the new ones in place.
             PendingIntent pendingIntent = PendingIntent.getBroadcast(
-                    context, alarm_id, intent, PendingIntent.FLAG_IMMUTABLE
+                    context, alarm_id, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
             );
 
             if( tag.equals("once"))
