@@ -17,6 +17,7 @@ import android.os.Looper;
 import com.supersdk.presenter.SuperHelper;
 import com.u8.sdk.base.api.IApiListener;
 import com.u8.sdk.base.api.impl.RoleApi;
+import com.welnefen.ts.push.QPushAlarmManager;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -178,6 +179,8 @@ public class QDeliveryTest extends AppTestBase {
         List<ScheduledAlarm> list = alarms(a).getScheduledAlarms();
         assertEquals(1, list.size());
         assertEquals(8, shadowOf(list.get(0).operation).getRequestCode());
+        QPushAlarmManager.cancelNotify(a, 8);
+        assertNull(alarms(a).peekNextScheduledAlarm());
     }
 
     @Test
