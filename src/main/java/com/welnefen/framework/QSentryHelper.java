@@ -39,7 +39,7 @@ public class QSentryHelper {
     static final String NO_FILE_REPORT_STRING = "Can't Read Log File, File Not Exist";
     static final String DEFAULT_DSN          = "http://SENTRY_PUBLIC_KEY@sentry.example:9000/2";
     static final int DEFAULT__TRACKING_INTERVAL    = 120000;
-    static final double DEFAULT_SAMPLE_RATE          = 1.0f ;
+    static final double DEFAULT_SAMPLE_RATE          = 1.0;
 
     /**
      * Returns the chosen log file without logcat line prefixes, cut to its last

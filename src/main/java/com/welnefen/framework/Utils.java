@@ -200,12 +200,10 @@ public class Utils {
 	 * of 0 or less returns 0.
 	 */
 	public static int getMaxCpuFreq (int cpuNum) {
-		int maxFreq;
-		maxFreq = 0;
-		int freq;
+		int maxFreq = 0;
 
 		for(int i = 0; i < cpuNum; i++){
-			freq = getCoreCpuFreq(i);
+			int freq = getCoreCpuFreq(i);
 			if (freq > maxFreq){
 				maxFreq = freq;
 			}

@@ -28,9 +28,9 @@ public class QPushAlarmManager {
             // Each missing field gets a default. The activity defaults to the package name.
             // Ticker, title and text default to the literal text "null".
             String activityName = pjson.optString("activityName", context.getPackageName());
-            String ticker = (String) pjson.optString("ticker", "null");
-            String title = (String) pjson.optString("title", "null");
-            String text = (String) pjson.optString("text", "null");
+            String ticker = pjson.optString("ticker", "null");
+            String title = pjson.optString("title", "null");
+            String text = pjson.optString("text", "null");
             // Only the exact tag "once" sets a one-shot alarm. Any other tag, including the
             // default "noonce", sets a repeating alarm.
             String tag = pjson.optString("tag", "noonce");

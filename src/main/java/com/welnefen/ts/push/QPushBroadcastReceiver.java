@@ -18,7 +18,6 @@ public class QPushBroadcastReceiver extends BroadcastReceiver
     {
         Log.v("MyService", "UGPushPushService onReceive");
         Bundle extras = intent.getExtras();
-        extras.getInt("flag");
 
         final String activityName = extras.getString("activityName");
         final String ticker = extras.getString("ticker");

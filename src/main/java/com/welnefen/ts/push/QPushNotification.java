@@ -57,7 +57,7 @@ public class QPushNotification {
 
             ////////////////////////////////////////////////////////////////////////////
             // Use the Builder to create the notification
-            android.app.Notification notification = null;
+            Notification notification;
             // Channels exist from API 26 on. The channel has to be created before the builder
             // refers to its ID.
             if( Build.VERSION.SDK_INT >= 26 )

@@ -92,14 +92,14 @@ public class ApiRequest {
                         }
                     } catch (Exception e) {
                         Log.e("U8SDK", "api request failed", e);
-                        callback.onFailed(ApiRequest.R_CODE_RESPONSE_ERROR, "api response parse failed");
+                        callback.onFailed(R_CODE_RESPONSE_ERROR, "api response parse failed");
                     }
                 }
             }
 
             public void onFail() {
                 if (callback != null) {
-                    callback.onFailed(ApiRequest.R_CODE_NETWORK_ERROR, "api request failed. network error");
+                    callback.onFailed(R_CODE_NETWORK_ERROR, "api request failed. network error");
                 }
             }
         });
@@ -132,7 +132,7 @@ public class ApiRequest {
             this.params = new HashMap<>();
         }
 
-        public ApiRequest.Builder addParam(String key, String val) {
+        public Builder addParam(String key, String val) {
             // Null or empty keys and values are dropped, so a field set to "" is left out of the
             // request entirely.
             if(!TextUtils.isEmpty(key) && !TextUtils.isEmpty(val)) {
