@@ -196,7 +196,7 @@ public class SplashActivity extends Activity {
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 
             View decor = getWindow().getDecorView();
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 decor.setSystemUiVisibility(flag);
             } else {
                 // older releases also get the extra 0x80 flag bit

@@ -47,7 +47,7 @@ public class QPushNotification {
             PendingIntent contentIntent;
             // From API 31 the tap intent is reusable. Below API 31, FLAG_ONE_SHOT lets it fire
             // once. Request code 0 is shared by every notification.
-            if( Build.VERSION.SDK_INT >= 31) {
+            if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 contentIntent = PendingIntent.getActivity(context, 0, thisIntent, PendingIntent.FLAG_IMMUTABLE);
             }
             else {
@@ -60,7 +60,7 @@ public class QPushNotification {
             Notification notification;
             // Channels exist from API 26 on. The channel has to be created before the builder
             // refers to its ID.
-            if( Build.VERSION.SDK_INT >= 26 )
+            if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.O )
             {
 
                 int importance = NotificationManager.IMPORTANCE_HIGH;
