@@ -80,11 +80,11 @@ public class QiPaUser extends U8UserAdapter implements ISpecialInterface{
     }
 
     @Override
-    public void showGameCenter(Activity activty) {
+    public void showGameCenter(Activity activity) {
     }
 
     @Override
-    public void showPostDetail(Activity activty, String infoId, String infoType) {
+    public void showPostDetail(Activity activity, String infoId, String infoType) {
     }
 
 

@@ -31,14 +31,14 @@ public class QSentryHelper {
     static final String SENTRY_TAG           = "Sentry";
     static final String WARNING_SEND_EVENT   = "Sentry Sending a crash event : ";
     static final String WARNING_SEND_SCRIPT_ERROR  = "Sentry Sending a script exception !";
-    static final String LOG_PARTTEN          = "\\d+\\-\\d+\\ \\d+:\\d+:\\d+\\.\\d+\\ \\d+\\ \\d+\\ [A-Z]\\ [^:]+:\\ ";
+    static final String LOG_PATTERN          = "\\d+\\-\\d+\\ \\d+:\\d+:\\d+\\.\\d+\\ \\d+\\ \\d+\\ [A-Z]\\ [^:]+:\\ ";
     static final String LOG_FILE_RESET       = "reset log file";
-    static final String LOG_FILE_PERSENT     = "persentLog.txt";
+    static final String LOG_FILE_PRESENT     = "persentLog.txt";
     static final String LOG_FILE_SAVED       = "savedLog.txt";
     static final short  MAX_LENGTH_OF_SENTRY_MSG = 8000;
     static final String NO_FILE_REPORT_STRING = "Can't Read Log File, File Not Exist";
     static final String DEFAULT_DSN          = "http://SENTRY_PUBLIC_KEY@sentry.example:9000/2";
-    static final int DEFAULT__TRACKING_INTERVAL    = 120000;
+    static final int DEFAULT_TRACKING_INTERVAL     = 120000;
     static final double DEFAULT_SAMPLE_RATE          = 1.0;
 
     /**
@@ -48,9 +48,9 @@ public class QSentryHelper {
      * which keeps the final 8000 characters.
      */
     private static String getAppLogs(boolean isSavedFile) {
-        String strBuff = readStringFromFile(Cocos2dxHelper.getWritablePath() + File.separatorChar + ( isSavedFile ? LOG_FILE_SAVED: LOG_FILE_PERSENT ), NO_FILE_REPORT_STRING);
+        String strBuff = readStringFromFile(Cocos2dxHelper.getWritablePath() + File.separatorChar + ( isSavedFile ? LOG_FILE_SAVED: LOG_FILE_PRESENT ), NO_FILE_REPORT_STRING);
         // strip logcat line prefixes and keep only the tail that fits into a Sentry message
-        strBuff = strBuff.replaceAll(LOG_PARTTEN, "");
+        strBuff = strBuff.replaceAll(LOG_PATTERN, "");
         int  reportLength =  strBuff.length() > MAX_LENGTH_OF_SENTRY_MSG ?  strBuff.length() - MAX_LENGTH_OF_SENTRY_MSG : 0;
         strBuff = strBuff.substring(reportLength);
         return strBuff;
@@ -81,19 +81,19 @@ public class QSentryHelper {
                 });
                 // The DSN is the whole content of the cache file. DEFAULT_DSN is used when the
                 // file is missing or reading it throws.
-                String sentry_report_endpoint = DEFAULT_DSN;
+                String dsn = DEFAULT_DSN;
                 String dsnCacheFilePath = Cocos2dxHelper.getWritablePath() + File.separatorChar + DSN_CACHE_FILE;
                 try {
-                    sentry_report_endpoint = readStringFromFile(dsnCacheFilePath, DEFAULT_DSN);
+                    dsn = readStringFromFile(dsnCacheFilePath, DEFAULT_DSN);
                 }catch (Exception e) {
                     e.printStackTrace();
-                    sentry_report_endpoint = DEFAULT_DSN;
+                    dsn = DEFAULT_DSN;
                 }finally {
-                    options.setDsn(sentry_report_endpoint);
+                    options.setDsn(dsn);
                     String buildProductFlavor =  tryGetEnvStringFromConfigFile(activity);
                     options.setEnvironment(buildProductFlavor);
                     options.setTracesSampleRate(DEFAULT_SAMPLE_RATE);
-                    options.setSessionTrackingIntervalMillis(DEFAULT__TRACKING_INTERVAL);
+                    options.setSessionTrackingIntervalMillis(DEFAULT_TRACKING_INTERVAL);
                     options.setEnableAutoSessionTracking(true);
                 }
 
@@ -104,7 +104,7 @@ public class QSentryHelper {
         if(Boolean.FALSE.equals(Sentry.isCrashedLastRun())){
             resetLogFile();
         }else {
-            copyFile(Cocos2dxHelper.getWritablePath() + File.separatorChar + LOG_FILE_PERSENT, Cocos2dxHelper.getWritablePath() + File.separatorChar + LOG_FILE_SAVED);
+            copyFile(Cocos2dxHelper.getWritablePath() + File.separatorChar + LOG_FILE_PRESENT, Cocos2dxHelper.getWritablePath() + File.separatorChar + LOG_FILE_SAVED);
         }
     }
 
@@ -127,8 +127,8 @@ public class QSentryHelper {
         });
     }
 
-    private static void printLog(String printMeg ){
-        Log.d( SENTRY_TAG ,printMeg);
+    private static void printLog(String msg ){
+        Log.d( SENTRY_TAG ,msg);
     }
 
     /**
@@ -138,7 +138,7 @@ public class QSentryHelper {
     private static void resetLogFile(){
         printLog( LOG_FILE_RESET );
         try {
-            String  file =  Cocos2dxHelper.getWritablePath() + File.separatorChar + LOG_FILE_PERSENT;
+            String  file =  Cocos2dxHelper.getWritablePath() + File.separatorChar + LOG_FILE_PRESENT;
             File logFile = new File( file );
             if( logFile.exists() ){
                 FileWriter fw = new FileWriter( logFile );

@@ -52,9 +52,9 @@ public class Utils {
 		StatFs stat = new StatFs(path.getPath());
 		long blockSize = stat.getBlockSizeLong();
 		long availableBlocks = stat.getAvailableBlocksLong();
-		long availableInBytes = availableBlocks * blockSize/1024;
-		Log.i("memory",availableInBytes+"\t");
-		return availableInBytes;
+		long availableKb = availableBlocks * blockSize/1024;
+		Log.i("memory",availableKb+"\t");
+		return availableKb;
 		}
 
 	/**
@@ -62,12 +62,11 @@ public class Utils {
 	 * opened or read.
 	 */
 	public static int  getCoreCpuFreq(int i){
-		FileReader cpuInfoMaxFreqFileReader = null;
 		try {
-			cpuInfoMaxFreqFileReader = new FileReader("/sys/devices/system/cpu/cpu"+i+"/cpufreq/cpuinfo_max_freq");
-			BufferedReader cpuInfoMaxFreqFilereader = new BufferedReader(cpuInfoMaxFreqFileReader);
-			String line = cpuInfoMaxFreqFilereader.readLine().trim();
-			cpuInfoMaxFreqFilereader.close();
+			FileReader fileReader = new FileReader("/sys/devices/system/cpu/cpu"+i+"/cpufreq/cpuinfo_max_freq");
+			BufferedReader reader = new BufferedReader(fileReader);
+			String line = reader.readLine().trim();
+			reader.close();
 			return Integer.parseInt(line);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -79,12 +78,11 @@ public class Utils {
 	}
 
 	public static int getCurCpuFreq(){
-		FileReader cpuInfoCurFreqFileReader;
 		try {
-			cpuInfoCurFreqFileReader = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
-			BufferedReader cpuInfoCurFreqFileRead = new BufferedReader(cpuInfoCurFreqFileReader);
-			String line = cpuInfoCurFreqFileRead.readLine().trim();
-			cpuInfoCurFreqFileRead.close();
+			FileReader fileReader = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
+			BufferedReader reader = new BufferedReader(fileReader);
+			String line = reader.readLine().trim();
+			reader.close();
 			return Integer.parseInt(line);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -124,16 +122,15 @@ public class Utils {
 	 */
 	public static int getTotalRAMemory(){
 		final int FILE_READ_BUFFER_SIZE = 8 * 1024;
-		FileReader localFileReader = null;
 		try
 		{
-			localFileReader = new FileReader("/proc/meminfo");
-			BufferedReader localBufferedReader = new BufferedReader(localFileReader, FILE_READ_BUFFER_SIZE);
-			String str2 = localBufferedReader.readLine();
-			String[] arrayOfString = str2.split("\\s+");
-			int mTotal= Integer.parseInt(arrayOfString[1]);
-			localBufferedReader.close();
-			return  mTotal;
+			FileReader fileReader = new FileReader("/proc/meminfo");
+			BufferedReader reader = new BufferedReader(fileReader, FILE_READ_BUFFER_SIZE);
+			String firstLine = reader.readLine();
+			String[] fields = firstLine.split("\\s+");
+			int totalKb = Integer.parseInt(fields[1]);
+			reader.close();
+			return  totalKb;
 		}catch (IOException e){
 			return 0;
 		}
@@ -149,7 +146,7 @@ public class Utils {
 			BufferedReader text = new BufferedReader(fr);
 			 	 
 			String line;
-			String[] arrayOfString;
+			String[] fields;
 			String detailLine = "";
 			
 			while((line=text.readLine()) != null) {
@@ -157,8 +154,8 @@ public class Utils {
 			     {
 			             continue;
 			     } else {
-			    	 arrayOfString =line.split(":\\s+", 2);
-			    	 detailLine = arrayOfString[1];
+			    	 fields =line.split(":\\s+", 2);
+			    	 detailLine = fields[1];
 			    	 break;
 			     }
 			}
@@ -172,8 +169,8 @@ public class Utils {
 				     {
 				             continue;
 				     } else {
-				    	 arrayOfString =line.split(":\\s+", 2);
-				    	 detailLine = arrayOfString[1];
+				    	 fields =line.split(":\\s+", 2);
+				    	 detailLine = fields[1];
 				    	 break;
 				     }
 				}
@@ -222,10 +219,10 @@ public class Utils {
 		 try {
 			 FileReader gpuFreqFileReader = new FileReader("/d/ged/hal/current_freqency");
 			 BufferedReader gpuFreqBufferRead = new BufferedReader(gpuFreqFileReader);  
-			 String tmp = gpuFreqBufferRead.readLine();
-			 if (tmp != null) {
-				String[] arrayOfString = tmp.split("\\s+");
-				gpuFreq= Integer.parseInt(arrayOfString[0]);			 
+			 String line = gpuFreqBufferRead.readLine();
+			 if (line != null) {
+				String[] fields = line.split("\\s+");
+				gpuFreq= Integer.parseInt(fields[0]);			 
 			 }								
 			 gpuFreqBufferRead.close();
 		 }catch (IOException e){

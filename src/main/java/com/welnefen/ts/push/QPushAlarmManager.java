@@ -36,14 +36,14 @@ public class QPushAlarmManager {
             String tag = pjson.optString("tag", "noonce");
             long triggerOffset = pjson.optLong("triggerOffset", 0);
 
-            long intervalAtMillis = pjson.optLong("intervalAtMillis", 0);
+            long intervalMinutes = pjson.optLong("intervalAtMillis", 0);
 
             // Both values become milliseconds. triggerOffset is in seconds, so 30 gives 30000 ms.
             // The interval is in minutes, so 5 gives 300000 ms.
             long trigger_ms = triggerOffset * 1000L;
 
             // the interval is given in minutes
-            long interval_ms = intervalAtMillis * 60 * 1000L;
+            long interval_ms = intervalMinutes * 60 * 1000L;
 
             String msg_id = pjson.optString("id", "0") ;
             int alarm_id = 0;

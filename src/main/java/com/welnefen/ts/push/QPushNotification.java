@@ -21,7 +21,7 @@ public class QPushNotification {
      * foreground or visible. If the activity class is not found, the error is printed and nothing
      * is posted.
      */
-    static public void doNotify(Context context, String activityNmae, String ticker, String title, String payload, int id) {
+    static public void doNotify(Context context, String activityName, String ticker, String title, String payload, int id) {
 
 
         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -31,10 +31,10 @@ public class QPushNotification {
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         try {
-            Log.v("MyService", activityNmae);
-            // activityNmae must be a fully qualified class name, or Class.forName throws and the
+            Log.v("MyService", activityName);
+            // activityName must be a fully qualified class name, or Class.forName throws and the
             // method stops here.
-            Class<?> activityClass = Class.forName(activityNmae);
+            Class<?> activityClass = Class.forName(activityName);
             Log.v("MyService", activityClass.toString());
             Intent thisIntent = new Intent(context, activityClass);
 
